@@ -68,8 +68,12 @@ class SpawnJobsTest {
         return List.of(player.getX(), player.getY(), player.getZ());
     }
 
+    private Path recordsFile() {
+        return worldDir.resolve("ubi-sumus/spawns.json");
+    }
+
     private String records() throws Exception {
-        return Files.readString(worldDir.resolve("ubi-sumus/spawns.json"));
+        return Files.readString(recordsFile());
     }
 
     @Test
@@ -106,8 +110,7 @@ class SpawnJobsTest {
     @Test
     void recordsOutliveARestartButNotAKeyThatIsNoUuid() throws Exception {
         ServerPlayer player = join(UUID.randomUUID(), false);
-        Path file = worldDir.resolve("ubi-sumus/spawns.json");
-        Files.writeString(file, records().replaceFirst("\\{", "{\"not-a-uuid\": {\"x\": 1, \"y\": 64, \"z\": 1},"));
+        Files.writeString(recordsFile(), records().replaceFirst("\\{", "{\"not-a-uuid\": {\"x\": 1, \"y\": 64, \"z\": 1},"));
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
         startServer();
 
