@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -87,7 +88,7 @@ public class PritaTor implements ModInitializer {
                     LOGGER.info("[PritaTor] Config file updated with missing parameters, file saved.");
                 }
 
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 LOGGER.error("Impossible to read {}, using default data", CONFIG_FILE, e);
                 CONFIG = new ModConfig();
             }

@@ -2,6 +2,7 @@ package com.pritator;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -78,9 +79,9 @@ public class SpawnStorage {
             }
 
             return result;
-        } catch (IOException e) {
-            // An unreadable file starts an empty map; the next set overwrites the file with just
-            // that.
+        } catch (IOException | JsonParseException e) {
+            // An unreadable or malformed file starts an empty map; the next set overwrites the
+            // file with just that.
             PritaTor.LOGGER.error("Impossible to read {}, remapping...", storageFile, e);
             return new HashMap<>();
         }

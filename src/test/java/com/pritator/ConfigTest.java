@@ -24,5 +24,9 @@ class ConfigTest {
         new PritaTor().onInitialize();
         assertEquals(JsonParser.parseString("{x_range: 10000, z_range: 10000, fixed_spawn: true, safe_spawn: false, spawn_attempts: 5}"),
                 JsonParser.parseString(Files.readString(FILE)));
+
+        Files.writeString(FILE, "{x_range: 'wide', safe_spawn: false");
+        new PritaTor().onInitialize();
+        assertEquals(10000, PritaTor.CONFIG.x_range);
     }
 }

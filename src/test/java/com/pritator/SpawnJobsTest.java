@@ -117,6 +117,10 @@ class SpawnJobsTest {
         assertEquals(position(player), position(respawn(player.getUUID(), false)));
         join(UUID.randomUUID(), false);
         assertFalse(records().contains("not-a-uuid"));
+
+        Files.writeString(recordsFile(), records().substring(0, 20));
+        startServer();
+        assertNotEquals(position(player), position(respawn(player.getUUID(), false)));
     }
 
     @Test
