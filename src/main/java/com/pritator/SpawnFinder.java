@@ -44,7 +44,7 @@ public final class SpawnFinder {
             maxZ = 1;
         }
 
-        SpawnData best = null;
+        SpawnData lastTried = null;
         int chunksLeft = config.spawn_attempts;
         while (chunksLeft > 0) {
             chunksLeft--;
@@ -72,12 +72,12 @@ public final class SpawnFinder {
 
                 // Keeps the last failed column, clamped into build height, as the result if every
                 // attempt fails.
-                best = unsafeCandidate(world, x, z);
+                lastTried = unsafeCandidate(world, x, z);
             }
         }
 
         // FALLBACK is reached only when the loop does not run at all.
-        return best != null ? best : SpawnData.FALLBACK;
+        return lastTried != null ? lastTried : SpawnData.FALLBACK;
     }
 
     /**
